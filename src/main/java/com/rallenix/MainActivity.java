@@ -34,8 +34,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class MainActivity extends SingleFragmentActivityMethod implements NavigationView.OnNavigationItemSelectedListener {
     /**
-     * This is 0 until a card is tapped. After that it keeps the last tapped card's number, because
-     * nothing here resets it.
+     * The number of the screen to open in MainActivityDuo: set by a card, or to 12 by drawer item
+     * 4. Each drawer selection starts it at 0, so only item 4 opens a screen through it.
      */
     int x = 0;
     Toolbar mToolbar;
@@ -169,6 +169,7 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        x = 0;
         switch (item.getItemId()) {
 
             case R.id.toolbar_item2:
@@ -181,6 +182,11 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 sharingIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sharingIntent, "Поделиться"));
+                break;
+
+            // Number 12 is mapped to NewAppsFragment in MainActivityDuo.
+            case R.id.toolbar_item4:
+                x = 12;
                 break;
 
             // Number 15 is mapped to FragmentDarkLight in MainActivityDuo.

@@ -45,9 +45,9 @@ public class VolumeDialogFragment extends DialogFragment {
 
         r.setText(Float.toString(rounded_Gl_R));
         l.setText(Float.toString(rounded_Gl_L));
-        // Adds the already rounded values, so the total agrees with the two shown parts. The sum
-        // itself is not rounded again, so float addition can show extra digits.
-        rl.setText(Float.toString(rounded_Gl_R + rounded_Gl_L));
+        // Adds the already rounded values, so the total agrees with the two shown parts, and
+        // rounds the sum to one decimal as well, since float addition can add extra digits.
+        rl.setText(Float.toString(Math.round((rounded_Gl_R + rounded_Gl_L)*10f)/10f));
 
         Button resultButton = photoView.findViewById(R.id.volume_dialog_fragment_close_button);
         resultButton.setOnClickListener(new View.OnClickListener() {
