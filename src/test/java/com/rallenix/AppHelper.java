@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's screens the way its users reach them, and reads what they show. */
 final class AppHelper {
@@ -47,9 +49,17 @@ final class AppHelper {
 
     /** Taps a home card and starts the screen it asks for. */
     static MainActivityDuo openCard(int cardId) {
+        return cardScreen(cardId).get();
+    }
+
+    /** As openCard, with the controller that pauses, resumes or recreates the screen. */
+    static ActivityController<MainActivityDuo> cardScreen(int cardId) {
         MainActivity main = startMain();
         main.findViewById(cardId).performClick();
-        return startDuo(shadowOf(main).getNextStartedActivity());
+        ActivityController<MainActivityDuo> screen =
+                Robolectric.buildActivity(MainActivityDuo.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        return screen;
     }
 
     static void click(View root, int id) {
@@ -67,7 +77,16 @@ final class AppHelper {
 
     /** The dialog that the screens show under the tag "String", or null. */
     static Fragment dialog(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("String");
+        return dialog(activity.getSupportFragmentManager());
+    }
+
+    /** Looks in the fragments' own managers too: the norms' pages show their dialogs there. */
+    private static Fragment dialog(FragmentManager manager) {
+        Fragment found = manager.findFragmentByTag("String");
+        for (Fragment fragment : manager.getFragments()) {
+            if (found == null && fragment.isAdded()) found = dialog(fragment.getChildFragmentManager());
+        }
+        return found;
     }
 
     static Fragment screen(FragmentActivity activity) {

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
@@ -37,7 +39,8 @@ public class CalculatorsTest {
         TabLayout tabs = screen(duo).requireView().findViewById(R.id.fragment3_slide);
         tabs.getTabAt(tab).select();
         idle();
-        return duo.getSupportFragmentManager().findFragmentByTag("f" + tab).requireView();
+        ViewPager2 pager = screen(duo).requireView().findViewById(R.id.fragment3_slide_pager);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(tab).itemView;
     }
 
     private static boolean showsImage(ImageView view, int drawable) {
@@ -56,19 +59,24 @@ public class CalculatorsTest {
         close(duo, R.id.volume_dialog_fragment_close_button);
     }
 
-    /** Clicks with one field left empty: that field alone blinks, and no dialog opens. */
-    private static void assertEmptyFieldBlinks(MainActivityDuo duo, View form, int button, int[] fields, int empty) {
-        for (int field : fields) type(form, field, field == empty ? "" : "50");
+    /** Clicks with one field empty or not an int: that field alone blinks, and no dialog opens. */
+    private static void assertFieldBlinks(MainActivityDuo duo, View form, int button, int[] fields, int bad, String value) {
+        for (int field : fields) {
+            type(form, field, field == bad ? value : "50");
+            form.findViewById(field).clearAnimation();
+        }
         form.findViewById(button).performClick();
-        for (int field : fields) assertEquals(field == empty, form.findViewById(field).getAnimation() != null);
+        for (int field : fields) assertEquals(field == bad, form.findViewById(field).getAnimation() != null);
         idle();
         assertNull(dialog(duo));
     }
 
     @Test
-    public void volumeWithAnEmptyFieldBlinksItAndOpensNoDialog() {
+    public void volumeWithAnEmptyOrTooLargeFieldBlinksItAndOpensNoDialog() {
         MainActivityDuo duo = openCard(R.id.card2);
-        assertEmptyFieldBlinks(duo, screen(duo).requireView(), R.id.fragment2_button_result, LOBES, R.id.lobeWL);
+        View form = screen(duo).requireView();
+        assertFieldBlinks(duo, form, R.id.fragment2_button_result, LOBES, R.id.lobeWL, "");
+        assertFieldBlinks(duo, form, R.id.fragment2_button_result, LOBES, R.id.lobeHR, "99999999999");
     }
 
     @Test
@@ -107,7 +115,22 @@ public class CalculatorsTest {
         assertTrue(showsImage(boy.findViewById(R.id.bsa_volume_dialog_fragment_image_sex), R.drawable.ic_male));
         close(duo, R.id.bsa_volume_dialog_fragment_result);
 
-        assertEmptyFieldBlinks(duo, form, R.id.fragment_volume_BSA_result, fields, R.id.fragment_volume_BSA_height);
+        assertFieldBlinks(duo, form, R.id.fragment_volume_BSA_result, fields, R.id.fragment_volume_BSA_height, "");
+        assertFieldBlinks(duo, form, R.id.fragment_volume_BSA_result, fields, R.id.fragment_volume_BSA_weight, "99999999999");
+    }
+
+    @Test
+    public void normsPagesStillCountAfterTheScreenIsRecreated() {
+        ActivityController<MainActivityDuo> screen = cardScreen(R.id.card3);
+        screen.recreate();
+        idle();
+        MainActivityDuo duo = screen.get();
+        int[] fields = {R.id.fragment_volume_BSA_height, R.id.fragment_volume_BSA_weight};
+        View girl = result(duo, normsTab(duo, 1), R.id.fragment_volume_BSA_result, fields, "160", "50");
+        assertEquals("13.1", text(girl, R.id.fragment_dialog_volume_BSA_norma));
+        close(duo, R.id.bsa_volume_dialog_fragment_result);
+        // The norms screen alone: its pages are its own, not left behind in the activity.
+        assertEquals(1, duo.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

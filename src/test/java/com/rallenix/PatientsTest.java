@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,8 @@ public class PatientsTest {
     public void cameraPhotoShowsOnPageAndInList() throws Exception {
         Patient patient = new Patient();
         lab().addPatient(patient);
+        // Its page is bound after the first one.
+        lab().addPatient(new Patient());
         MainActivityDuo duo = openCard(R.id.card1);
         row(duo, 0).performClick();
         idle();
@@ -198,6 +201,32 @@ public class PatientsTest {
         assertFalse(photo.exists());
         assertEquals(1, lab().getPatients().size());
         assertFalse(screen(duo) instanceof PatientItemPager);
+    }
+
+    @Test
+    public void pageStaysOnItsPatientAfterAPauseAndEditsSurviveSwipes() {
+        Patient[] patients = new Patient[6];
+        for (int i = 0; i < patients.length; i++) {
+            patients[i] = new Patient();
+            patients[i].setNamePatient("P" + i);
+            lab().addPatient(patients[i]);
+        }
+        ActivityController<MainActivityDuo> screen = cardScreen(R.id.card1);
+        MainActivityDuo duo = screen.get();
+        row(duo, 1).performClick();
+        idle();
+        screen.pause().stop().restart().start().resume();
+        idle();
+        PatientItemPager pager = (PatientItemPager) screen(duo);
+        assertEquals("P1", text(page(pager), R.id.patient_item_pager_name_text_view));
+
+        type(page(pager), R.id.patient_item_pager_name_text_view, "Сидорова");
+        // Page 5 is bound only now.
+        ((ViewPager2) pager.requireView().findViewById(R.id.activity_three_slide_pager2)).setCurrentItem(2, false);
+        idle();
+        duo.onBackPressed();
+        idle();
+        assertEquals("Сидорова", lab().getPatient(patients[1].getPatientID()).getNamePatient());
     }
 
     @Test

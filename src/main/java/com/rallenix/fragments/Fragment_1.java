@@ -90,8 +90,8 @@ public class Fragment_1 extends Fragment {
                 // Replaces whatever occupies fragment_container. The same transaction code is
                 // repeated in the item click handler.
                 transaction.replace(R.id.fragment_container,fragment);
-                transaction.commit();
                 transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -222,8 +222,8 @@ public class Fragment_1 extends Fragment {
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_container, fragment);
-                    transaction.commit();
                     transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

@@ -69,51 +69,51 @@ public class Fragment_2 extends Fragment {
             @Override
             public void onClick(View view) {
                 Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_alpha);
-                // Counts non-empty fields. Each empty field gets the alpha animation instead of a
-                // value.
+                // Counts fields read as ints. Each empty or unreadable field gets the alpha
+                // animation instead of a value.
                 int q = 0;
                 //вычисляем ~правую~ долю
-                if (!mButtonHeightR.getText().toString().equals("")) {
-                    // parseInt throws on text that is not a plain int, such as a decimal point or
-                    // a value over 2147483647.
+                // parseInt throws on an empty field and on text that is not a plain int, such as
+                // a decimal point or a value over 2147483647; such a field is not counted.
+                try {
                     hr = Integer.parseInt(mButtonHeightR.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonHeightR.startAnimation(animation);
                 }
 
-                if (!mButtonLengthR.getText().toString().equals("")) {
+                try {
                     wr = Integer.parseInt(mButtonLengthR.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonLengthR.startAnimation(animation);
                 }
 
-                if (!mButtonWidthR.getText().toString().equals("")) {
+                try {
                     lr = Integer.parseInt(mButtonWidthR.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonWidthR.startAnimation(animation);
                 }
 
-                if (!mButtonHeightL.getText().toString().equals("")) {
+                try {
                     hl = Integer.parseInt(mButtonHeightL.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonHeightL.startAnimation(animation);
                 }
 
-                if (!mButtonLengthL.getText().toString().equals("")) {
+                try {
                     wl = Integer.parseInt(mButtonLengthL.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonLengthL.startAnimation(animation);
                 }
 
-                if (!mButtonWidthL.getText().toString().equals("")) {
+                try {
                     ll = Integer.parseInt(mButtonWidthL.getText().toString());
                     q++;
-                } else {
+                } catch (NumberFormatException e) {
                     mButtonWidthL.startAnimation(animation);
                 }
                 //если заполнено 6 полей

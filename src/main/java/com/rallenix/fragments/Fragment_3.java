@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -74,9 +73,9 @@ public class Fragment_3 extends Fragment {
     //функция добавления фрагментов
 
     private void setupViewPager(ViewPager2 viewPager) {
-        // Built with the activity, so the pages' lifecycle follows the activity rather than this
-        // fragment.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
+        // Built with this fragment, so the pages live in its child manager and follow its
+        // lifecycle.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this);
         adapter.addFragment(VolumeFragmentAge.newInstance());
         adapter.addFragment(VolumeFragmentBSA.newInstance("sd", "ds"));
         adapter.addFragment(VolumeFragmentNewborns.newInstance("sd", "ds"));
@@ -97,8 +96,8 @@ public class Fragment_3 extends Fragment {
          */
         private String[] title = getResources().getStringArray(R.array.volume_normal); // массив строк, чтобы задавать заголовки табам через TabLayoutMediator
 
-        public ViewPagerAdapter(FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public ViewPagerAdapter(Fragment fragment) {
+            super(fragment);
         }
 
         public void addFragment(Fragment fragment) {

@@ -66,6 +66,8 @@ public class PatientItemPager extends Fragment {
 
     //field for bundle
     Bundle mBundlePosition;
+    //field for the photo view of the page the camera was opened from
+    ImageView mCameraPhotoView;
 
     //Empty constructor for this fragment
     public PatientItemPager() {}
@@ -145,20 +147,24 @@ public class PatientItemPager extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+       // The page shown now; setting a new adapter resets the pager to page 0.
+       int current = mViewPager2.getCurrentItem();
        // The adapter is rebuilt here so pages show data changed while the fragment was paused.
        updateUI(mViewPager2);
        // mBundlePosition stays null until the camera or share button is pressed. Until then the
-       // page chosen in onCreateView is kept.
+       // page shown before is kept.
        if(mBundlePosition != null) {
            int position = mBundlePosition.getInt(ARG_PARAM_PATIENT_POSITION);
            // Goes back, without animation, to the page the camera or share action started from.
            mViewPager2.setCurrentItem(position,false);
+       } else {
+           mViewPager2.setCurrentItem(current,false);
        }
     }
 
 
-    //updatePhotoView()
-    private void updatePhotoView() {
+    //updatePhotoView(ImageView imageView)
+    private void updatePhotoView(ImageView imageView) {
         // Both caches are off, so a photo rewritten at the same path is reloaded. The error
         // drawable shows when the file is missing or can't be decoded.
         Glide
@@ -168,7 +174,7 @@ public class PatientItemPager extends Fragment {
                 .error(R.drawable.ic_thyroid_nodule)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(PatientHolder.mImageViewPhotoNodule);
+                .into(imageView);
     }
 
     //onActivityResult(int requestCode, int resultCode, Intent data)
@@ -185,18 +191,20 @@ public class PatientItemPager extends Fragment {
                     mPhotoFile);
             //revoke uri
             getActivity().revokeUriPermission(providerUri,Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            //call update photoView
-            updatePhotoView();
+            //call update photoView for the page that took the photo
+            updatePhotoView(mCameraPhotoView);
         }
     }
 
     //onPause()
     @Override
     public void onPause() {
-        // Saves mPatient, which is the patient last bound or edited on any page, not always the
-        // one whose id was passed in.
+        // Saves every patient of the pages, so an edit is kept even after other pages were bound
+        // or edited.
         super.onPause();
-        PatientLab.get(getActivity()).updatePatient(mPatient);
+        for (Patient patient : patients) {
+            PatientLab.get(getActivity()).updatePatient(patient);
+        }
     }
 
     //init holder for patient
@@ -205,7 +213,7 @@ public class PatientItemPager extends Fragment {
         //rootView
         View rootView;
         //ImageView for fragment_patient_item_pager
-        static ImageView mImageViewPhotoNodule;
+        ImageView mImageViewPhotoNodule;
         //TextView for  biopsy
         TextView biopsy,
                 tirads,
@@ -218,8 +226,6 @@ public class PatientItemPager extends Fragment {
 
         //constructor for patient holder
         public PatientHolder( View itemView) {
-            // The image view is a static field, so each new holder replaces it. updatePhotoView
-            // draws into the one assigned last.
             super(itemView);
             //get root view
             rootView = itemView.findViewById(R.id.patient_item_pager);
@@ -294,13 +300,13 @@ public class PatientItemPager extends Fragment {
           //get patient
             mPatient = mPatients.get(position);
             //create context
-            Context context = PatientHolder.mImageViewPhotoNodule.getContext();
+            Context context = holder.mImageViewPhotoNodule.getContext();
             //create date for PatientHolder
             holder.setDate(mPatient);
             //create mPhotoFile for PatientHolder
             mPhotoFile = PatientLab.get(context).getPhotoFile(mPatient);
             //call updatePhotoView
-            updatePhotoView();
+            updatePhotoView(holder.mImageViewPhotoNodule);
             //create patient and initialize with an existing patient object
             Patient finalFmPatient = mPatient;
             //set click listener for remove patient
@@ -330,6 +336,8 @@ public class PatientItemPager extends Fragment {
                     mBundlePosition = new Bundle();
                     //put int for position
                     mBundlePosition.putInt(ARG_PARAM_PATIENT_POSITION,position);
+                    //keep the photo view of this page
+                    mCameraPhotoView = holder.mImageViewPhotoNodule;
                     //create URI for mPhotoFile
                     Uri uri = FileProvider.getUriForFile((Objects.requireNonNull(getActivity())),
                             "com.rallenix.FileProvider",

@@ -86,24 +86,24 @@ public class VolumeFragmentBSA extends Fragment {
             public void onClick(View view) {
                 Animation shake = AnimationUtils.loadAnimation(getActivity(),
                         R.anim.anim_alpha);
-                 // flag counts filled fields: 0, 1 or 2. The dialog opens only when both height
-                 // and weight are filled.
+                 // flag counts fields read as ints: 0, 1 or 2. The dialog opens only when both
+                 // height and weight are read.
                  int flag = 0;
-                // Only an empty string is rejected. Integer.parseInt throws NumberFormatException
-                // for text that isn't an integer or is beyond int range.
-                if (!mEditHeight.getText().toString().equals("")) {
-                    flag = 1;
+                // Integer.parseInt throws NumberFormatException for an empty field and for text
+                // that isn't an integer or is beyond int range; such a field is not counted.
+                try {
                     height = Integer.parseInt(mEditHeight.getText().toString());
-                } else {
-                    // The alpha animation marks the empty field instead of showing an error
+                    flag = 1;
+                } catch (NumberFormatException e) {
+                    // The alpha animation marks the field instead of showing an error
                     // message.
                     mEditHeight.startAnimation(shake);
                 }
 
-                if (!mEditWeight.getText().toString().equals("")) {
-                    flag = flag + 1;
+                try {
                     weight = Integer.parseInt(mEditWeight.getText().toString());
-                } else {
+                    flag = flag + 1;
+                } catch (NumberFormatException e) {
                     mEditWeight.startAnimation(shake);
                 }
                 // Boys sets 1 and girl sets 0. If neither is checked, sex keeps its previous

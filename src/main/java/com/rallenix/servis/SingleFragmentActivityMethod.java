@@ -20,9 +20,9 @@ public abstract class SingleFragmentActivityMethod extends AppCompatActivity {
 
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.fade_in_custam, R.anim.fade_out_custam);
-            Fragment changedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            // Add is used when R.id.fragment_container holds no fragment yet; otherwise the
-            // existing one is replaced.
+            Fragment changedFragment = getSupportFragmentManager().findFragmentById(containerId);
+            // Add is used when containerId holds no fragment yet; otherwise the existing one is
+            // replaced.
             if (changedFragment == null) {
 
                 fragmentTransaction.add(containerId, fragment);
