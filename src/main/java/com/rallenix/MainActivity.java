@@ -2,7 +2,6 @@ package com.rallenix;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -37,7 +36,7 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
      * The number of the screen to open in MainActivityDuo: set by a card, or to 12 by drawer item
      * 4. Each drawer selection starts it at 0, so only item 4 opens a screen through it.
      */
-    int x = 0;
+    int mFragmentNumber = 0;
     Toolbar mToolbar;
     DrawerLayout mDrawer;
     NavigationView mNavigationView;
@@ -93,7 +92,7 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
 
         // This is the banner declared in activity_main, and it is the only one that gets a
         // request.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -113,10 +112,10 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
             @Override
             public void onClick(View v) {
                 // The card's view id is logged as the selected item.
-                setFirebaseAnalytics(R.id.card1);
-                x = 1;
+                logSelectContent(R.id.card1);
+                mFragmentNumber = 1;
                 Intent intent = new Intent(getApplicationContext(), MainActivityDuo.class);
-                intent.putExtra("FRAGMENT_NUMBER", x);
+                intent.putExtra("FRAGMENT_NUMBER", mFragmentNumber);
                 startActivity(intent);
             }
         });
@@ -124,10 +123,10 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
         mCardView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                x = 2;
-                setFirebaseAnalytics(R.id.card2);
+                mFragmentNumber = 2;
+                logSelectContent(R.id.card2);
                 Intent intent = new Intent(getApplicationContext(), MainActivityDuo.class);
-                intent.putExtra("FRAGMENT_NUMBER", x);
+                intent.putExtra("FRAGMENT_NUMBER", mFragmentNumber);
                 startActivity(intent);
             }
         });
@@ -135,10 +134,10 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
         mCardView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                x = 3;
-                setFirebaseAnalytics(R.id.card3);
+                mFragmentNumber = 3;
+                logSelectContent(R.id.card3);
                 Intent intent = new Intent(getApplicationContext(), MainActivityDuo.class);
-                intent.putExtra("FRAGMENT_NUMBER", x);
+                intent.putExtra("FRAGMENT_NUMBER", mFragmentNumber);
                 startActivity(intent);
             }
         });
@@ -146,10 +145,10 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
         mCardView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setFirebaseAnalytics(R.id.card4);
-                x = 4;
+                logSelectContent(R.id.card4);
+                mFragmentNumber = 4;
                 Intent intent = new Intent(getApplicationContext(), MainActivityDuo.class);
-                intent.putExtra("FRAGMENT_NUMBER", x);
+                intent.putExtra("FRAGMENT_NUMBER", mFragmentNumber);
                 startActivity(intent);
             }
         });
@@ -169,7 +168,7 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        x = 0;
+        mFragmentNumber = 0;
         switch (item.getItemId()) {
 
             case R.id.toolbar_item2:
@@ -186,27 +185,27 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
 
             // Number 12 is mapped to NewAppsFragment in MainActivityDuo.
             case R.id.toolbar_item4:
-                x = 12;
+                mFragmentNumber = 12;
                 break;
 
             // Number 15 is mapped to FragmentDarkLight in MainActivityDuo.
             case R.id.toolbar_item5:
-                Intent y = new Intent(this, MainActivityDuo.class);
-                y.putExtra("FRAGMENT_NUMBER", 15);
-                startActivity(y);
+                Intent themeIntent = new Intent(this, MainActivityDuo.class);
+                themeIntent.putExtra("FRAGMENT_NUMBER", 15);
+                startActivity(themeIntent);
                 break;
 
             case R.id.toolbar_item6:
                 // SENDTO with a mailto: URI limits the chooser to apps that handle email.
-                Intent xx = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "feedback@mail.example"));
-                xx.putExtra(Intent.EXTRA_SUBJECT, "TIRADS+");
-                xx.putExtra(Intent.EXTRA_TEXT, "");
-                startActivity(Intent.createChooser(xx, "Chooser Title"));
+                Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "feedback@mail.example"));
+                feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "TIRADS+");
+                feedbackIntent.putExtra(Intent.EXTRA_TEXT, "");
+                startActivity(Intent.createChooser(feedbackIntent, "Chooser Title"));
                 break;
         }
-        if (x != 0) {
+        if (mFragmentNumber != 0) {
             Intent i = new Intent(this, MainActivityDuo.class);
-            i.putExtra("FRAGMENT_NUMBER", x);
+            i.putExtra("FRAGMENT_NUMBER", mFragmentNumber);
             startActivity(i);
 
         }
@@ -245,11 +244,9 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
      * Logs a SELECT_CONTENT event. The int is sent as a decimal string in ITEM_ID, for example the
      * id of R.id.card1.
      */
-    public void setFirebaseAnalytics(int a) {
-        String id = String.valueOf(a);
-
+    public void logSelectContent(int itemId) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, id);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(itemId));
 
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
@@ -274,8 +271,6 @@ public class MainActivity extends SingleFragmentActivityMethod implements Naviga
      * A missing "isIntroOpened" value counts as true.
      */
     private boolean prefSetting() {
-        SharedPreferences settings;
-        settings = getApplicationContext().getSharedPreferences("intro", Context.MODE_PRIVATE);
-        return settings.getBoolean("isIntroOpened", true);
+        return getApplicationContext().getSharedPreferences("intro", Context.MODE_PRIVATE).getBoolean("isIntroOpened", true);
     }
 }

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MainActivityDuo extends SingleFragmentActivityMethod {
     SharedPref mPreferencesSettings;
     Fragment mFragment;
-    int x;
+    int mFragmentNumber;
 
     static {//необходим
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -48,9 +48,9 @@ public class MainActivityDuo extends SingleFragmentActivityMethod {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
          // If the extra is missing, this is 0.
-         x = intent.getIntExtra("FRAGMENT_NUMBER", 0);
+         mFragmentNumber = intent.getIntExtra("FRAGMENT_NUMBER", 0);
 
-        switch (x) {
+        switch (mFragmentNumber) {
             case 1:
                 mFragment = Fragment_1.newInstance("sa", "sa");
                 break;
@@ -72,7 +72,7 @@ public class MainActivityDuo extends SingleFragmentActivityMethod {
         }
 
         // When the value is 0, no fragment is placed in the container.
-        if (x != 0) {
+        if (mFragmentNumber != 0) {
             switchFragment(mFragment, R.id.fragment_container);
         }
 
@@ -95,7 +95,7 @@ public class MainActivityDuo extends SingleFragmentActivityMethod {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(this.getApplicationContext().getResources().getString(R.string.banner_ad_unit_id));
         // Only the banner declared in activity_main_duo is given a request.
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
     }
