@@ -20,12 +20,12 @@ import java.util.UUID;
 public class PatientLab {
     private static PatientLab sPatientLab;
     private Context mContext;
-    private SQLiteDatabase mDateBase;
+    private SQLiteDatabase mDatabase;
 
     private PatientLab(Context context){
         // Keeps the application context so the static instance does not hold an activity.
         mContext=context.getApplicationContext();
-        mDateBase=new PatientBaseHelper(context). getWritableDatabase();
+        mDatabase=new PatientBaseHelper(context). getWritableDatabase();
 
     }
     public static PatientLab get (Context context){
@@ -46,7 +46,7 @@ public class PatientLab {
         List<Patient> patients = new ArrayList<>();
 
         // Try-with-resources closes the cursor even if reading a row throws.
-        try (PatientCursorWrapper cursor = queryCrimes(null, null)) {
+        try (PatientCursorWrapper cursor = queryPatients(null, null)) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 patients.add(cursor.getPatient());
@@ -59,7 +59,7 @@ public class PatientLab {
      * Returns null when no row has this UUID; if several match, the first one wins.
      */
     public Patient getPatient (UUID id){
-        try (PatientCursorWrapper cursor=queryCrimes(
+        try (PatientCursorWrapper cursor=queryPatients(
                 PatientBDSchema.PatientTable.Cols.UUID+" = ?",
           new String[]{id.toString()}
         )) {
@@ -74,8 +74,8 @@ public class PatientLab {
     /**
      * Null arguments select every row; all columns are always returned.
      */
-    private PatientCursorWrapper queryCrimes (String whereClause, String[] whereArgs){
-        Cursor cursor=mDateBase.query(
+    private PatientCursorWrapper queryPatients (String whereClause, String[] whereArgs){
+        Cursor cursor=mDatabase.query(
                 PatientBDSchema.PatientTable.NAME,
                 null,
                 whereClause,
@@ -105,7 +105,7 @@ public class PatientLab {
      */
     public void addPatient(Patient patient){
         ContentValues contentValues=getContentValues(patient);
-        mDateBase.insert(PatientBDSchema.PatientTable.NAME, null,contentValues);
+        mDatabase.insert(PatientBDSchema.PatientTable.NAME, null,contentValues);
     }
 
     /**
@@ -114,7 +114,7 @@ public class PatientLab {
     public void updatePatient(Patient patient){
         String uuidString=patient.getPatientID().toString();
         ContentValues contentValues=getContentValues(patient);
-        mDateBase.update(PatientBDSchema.PatientTable.NAME,contentValues,
+        mDatabase.update(PatientBDSchema.PatientTable.NAME,contentValues,
                 PatientBDSchema.PatientTable.Cols.UUID+"=?",new String[]{uuidString});
     }
     /**
@@ -123,7 +123,7 @@ public class PatientLab {
     public void removePatient(UUID id){
         Patient patient=getPatient(id);
         String uuidString=patient.getPatientID().toString();
-        mDateBase.delete(PatientBDSchema.PatientTable.NAME,PatientBDSchema.PatientTable.Cols.UUID+" = ?",
+        mDatabase.delete(PatientBDSchema.PatientTable.NAME,PatientBDSchema.PatientTable.Cols.UUID+" = ?",
                 new String[]{uuidString});
         mContext.deleteFile(patient.getPhotoFileName());
     }
