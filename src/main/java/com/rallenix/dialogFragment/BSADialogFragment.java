@@ -42,14 +42,14 @@ public class BSADialogFragment extends DialogFragment {
         int sex = (int) getArguments().getSerializable(ARG_BSA_SEX);
         int height = (int) getArguments().getSerializable(ARG_BSA_HEIGHT);
         int weight = (int) getArguments().getSerializable(ARG_BSA_WEIGHT);
-        View photoView = inflater.inflate(R.layout.bsa_volume_dialog_fragment, null);
+        View dialogView = inflater.inflate(R.layout.bsa_volume_dialog_fragment, null);
 
         // weight^0.425 * height^0.725 * 0.007184. Example: weight 50, height 160 gives about 5.273
         // * 39.62 * 0.007184 ≈ 1.501.
         float mSA = (float) (Math.pow(weight, 0.425) * 0.007184f * Math.pow(height, 0.725));
         // Two decimals for display, e.g. 1.501 becomes 1.5.
         this.BSA =  Math.round(mSA*100f)/100f;
-        ImageView ImageSex = photoView.findViewById(R.id.bsa_volume_dialog_fragment_image_sex);
+        ImageView ImageSex = dialogView.findViewById(R.id.bsa_volume_dialog_fragment_image_sex);
         // Any sex other than 0 or 1 keeps the layout's default image, and volumeResult returns "".
         if (sex == 0)
         {
@@ -59,21 +59,21 @@ public class BSADialogFragment extends DialogFragment {
             ImageSex.setImageResource(R.drawable.ic_male);
         };
 
-        TextView BSA = photoView.findViewById(R.id.fragment_dialog_volume_BSA_BSA);
-        TextView BSA_Norma = photoView.findViewById(R.id.fragment_dialog_volume_BSA_norma);
+        TextView BSA = dialogView.findViewById(R.id.fragment_dialog_volume_BSA_BSA);
+        TextView BSA_Norma = dialogView.findViewById(R.id.fragment_dialog_volume_BSA_norma);
         BSA.setText(Float.toString(this.BSA));
         // The area text is set before volumeResult runs, because volumeResult overwrites this.BSA
         // with a one-decimal value. The screen keeps two decimals.
         BSA_Norma.setText(volumeResult(sex));
 
-        Button resultButton = photoView.findViewById(R.id.bsa_volume_dialog_fragment_result);
+        Button resultButton = dialogView.findViewById(R.id.bsa_volume_dialog_fragment_result);
         resultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        return photoView;
+        return dialogView;
     }
 
     /**

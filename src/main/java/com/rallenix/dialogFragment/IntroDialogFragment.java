@@ -38,7 +38,7 @@ public class IntroDialogFragment extends DialogFragment {
     Button mButtonStart;
     Button mButtonNext;
 
-    TabLayout mTableLayoutIndicator;
+    TabLayout mTabLayoutIndicator;
 
     int mPosition = 0;
 
@@ -58,9 +58,9 @@ public class IntroDialogFragment extends DialogFragment {
         mViewPager2.setAdapter(new IntroPagerAdapter(mItems));
         mAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_anim);
 
-        mTableLayoutIndicator = introView.findViewById(R.id.tableLayout);
+        mTabLayoutIndicator = introView.findViewById(R.id.tableLayout);
         // Tabs only serve as page dots, so nothing is set on them.
-        new TabLayoutMediator(mTableLayoutIndicator, mViewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
+        new TabLayoutMediator(mTabLayoutIndicator, mViewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
             }
@@ -86,21 +86,21 @@ public class IntroDialogFragment extends DialogFragment {
                     mViewPager2.setCurrentItem(mPosition);
                 }
                 if (mPosition == mItems.size() - 1) {
-                    startApp();
+                    showStartButton();
                 }
             }
         });
 
         // The mediator selects tabs on swipes as well, so this keeps the buttons right in both
         // directions. The last tab shows Start; any other tab shows Next again.
-        mTableLayoutIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTabLayoutIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (mTableLayoutIndicator.getSelectedTabPosition() == mItems.size() - 1) {
-                    startApp();
+                if (mTabLayoutIndicator.getSelectedTabPosition() == mItems.size() - 1) {
+                    showStartButton();
                 }
-                if (mTableLayoutIndicator.getSelectedTabPosition() != mItems.size() - 1) {
-                    backPress();
+                if (mTabLayoutIndicator.getSelectedTabPosition() != mItems.size() - 1) {
+                    showNextButton();
                 }
             }
 
@@ -121,13 +121,13 @@ public class IntroDialogFragment extends DialogFragment {
      * Only switches the buttons: Start becomes visible with the button animation, and Next is
      * hidden.
      */
-    private void startApp() {
+    private void showStartButton() {
         mButtonStart.setVisibility(View.VISIBLE);
         mButtonNext.setVisibility(View.INVISIBLE);
         mButtonStart.setAnimation(mAnimation);
     }
 
-    private void backPress() {
+    private void showNextButton() {
         mButtonStart.setVisibility(View.INVISIBLE);
         mButtonNext.setVisibility(View.VISIBLE);
     }
@@ -153,7 +153,7 @@ public class IntroDialogFragment extends DialogFragment {
 
         @Override
         public void onBindViewHolder(@NonNull IntroPagerHolder holder, int position) {
-            holder.setDate(mItems.get(position));
+            holder.bind(mItems.get(position));
         }
 
         @Override
@@ -176,7 +176,7 @@ public class IntroDialogFragment extends DialogFragment {
             mTextView = pagerItem.findViewById(R.id.textView);
         }
 
-        public void setDate(IntroItemClass introItem) {
+        public void bind(IntroItemClass introItem) {
             mImageView.setImageResource(introItem.getImageId());
             mTextView.setText(introItem.getNameItem());
         }

@@ -39,11 +39,11 @@ public class Ti_radsDialogFragment extends DialogFragment {
         // Unboxes the Integer stored by newInstance; a missing argument throws
         // NullPointerException.
         int points = (int) getArguments().getSerializable(ARG_TI_RADS);
-        View photoView = inflater.inflate(R.layout.ti_rads_dialog_fragment, null);
+        View dialogView = inflater.inflate(R.layout.ti_rads_dialog_fragment, null);
 
-        TextView level = photoView.findViewById(R.id.ti_rads_dialog_fragment_level);
-        TextView risk = photoView.findViewById(R.id.ti_rads_dialog_fragment_risk);
-        TextView tactic = photoView.findViewById(R.id.ti_rads_dialog_fragment_tactic);
+        TextView level = dialogView.findViewById(R.id.ti_rads_dialog_fragment_level);
+        TextView risk = dialogView.findViewById(R.id.ti_rads_dialog_fragment_risk);
+        TextView tactic = dialogView.findViewById(R.id.ti_rads_dialog_fragment_tactic);
 
         String number, riskPercent, recommendation;
 
@@ -83,16 +83,16 @@ public class Ti_radsDialogFragment extends DialogFragment {
         // effect, so the click listener can capture it.
         String tiRads = number.trim();
 
-        Button cansel = photoView.findViewById(R.id.ti_rads_dialog_fragment_close_button);
-        cansel.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = dialogView.findViewById(R.id.ti_rads_dialog_fragment_close_button);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
 
-        Button patient = photoView.findViewById(R.id.ti_rads_dialog_fragment_new_patient);
-        patient.setOnClickListener(new View.OnClickListener() {
+        Button newPatientButton = dialogView.findViewById(R.id.ti_rads_dialog_fragment_new_patient);
+        newPatientButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The patient is added to PatientLab before the pager is opened on its ID. The
@@ -110,6 +110,6 @@ public class Ti_radsDialogFragment extends DialogFragment {
             }
         });
 
-        return photoView;
+        return dialogView;
     }
 }

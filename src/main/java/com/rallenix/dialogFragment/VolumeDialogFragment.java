@@ -37,11 +37,11 @@ public class VolumeDialogFragment extends DialogFragment {
         float volumeL = (float) getArguments().getSerializable(ARG_TI_VOLUME_L);
         float rounded_Gl_L = Math.round(volumeL*10f)/10f;
 
-        View photoView = inflater.inflate(R.layout.volume_dialog_fragment, null);
+        View dialogView = inflater.inflate(R.layout.volume_dialog_fragment, null);
 
-        TextView rl = photoView.findViewById(R.id.volume_R_L);
-        TextView r = photoView.findViewById(R.id.volume_R);
-        TextView l = photoView.findViewById(R.id.volume_L);
+        TextView rl = dialogView.findViewById(R.id.volume_R_L);
+        TextView r = dialogView.findViewById(R.id.volume_R);
+        TextView l = dialogView.findViewById(R.id.volume_L);
 
         r.setText(Float.toString(rounded_Gl_R));
         l.setText(Float.toString(rounded_Gl_L));
@@ -49,13 +49,13 @@ public class VolumeDialogFragment extends DialogFragment {
         // rounds the sum to one decimal as well, since float addition can add extra digits.
         rl.setText(Float.toString(Math.round((rounded_Gl_R + rounded_Gl_L)*10f)/10f));
 
-        Button resultButton = photoView.findViewById(R.id.volume_dialog_fragment_close_button);
+        Button resultButton = dialogView.findViewById(R.id.volume_dialog_fragment_close_button);
         resultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        return photoView;
+        return dialogView;
     }
 }
