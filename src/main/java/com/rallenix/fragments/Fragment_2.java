@@ -47,19 +47,19 @@ public class Fragment_2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_2, container, false);
 
-        EditText mButtonHeightR, mButtonLengthR, mButtonWidthR;
-        EditText mButtonHeightL, mButtonLengthL, mButtonWidthL;
+        EditText mEditHeightR, mEditWidthR, mEditLengthR;
+        EditText mEditHeightL, mEditWidthL, mEditLengthL;
 
         Button buttonResult;
 
-        mButtonHeightR = view.findViewById(R.id.lobeHR);
-        mButtonLengthR = view.findViewById(R.id.lobeWR);
-        mButtonWidthR = view.findViewById(R.id.lobeLR);
+        mEditHeightR = view.findViewById(R.id.lobeHR);
+        mEditWidthR = view.findViewById(R.id.lobeWR);
+        mEditLengthR = view.findViewById(R.id.lobeLR);
 
 
-        mButtonHeightL = view.findViewById(R.id.lobeHL);
-        mButtonLengthL = view.findViewById(R.id.lobeWL);
-        mButtonWidthL = view.findViewById(R.id.lobeLL);
+        mEditHeightL = view.findViewById(R.id.lobeHL);
+        mEditWidthL = view.findViewById(R.id.lobeWL);
+        mEditLengthL = view.findViewById(R.id.lobeLL);
 
         buttonResult = view.findViewById(R.id.fragment2_button_result);
         // Hides the activity's action bar; nothing in this fragment shows it again.
@@ -71,53 +71,53 @@ public class Fragment_2 extends Fragment {
                 Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_alpha);
                 // Counts fields read as ints. Each empty or unreadable field gets the alpha
                 // animation instead of a value.
-                int q = 0;
+                int readFields = 0;
                 //вычисляем ~правую~ долю
                 // parseInt throws on an empty field and on text that is not a plain int, such as
                 // a decimal point or a value over 2147483647; such a field is not counted.
                 try {
-                    hr = Integer.parseInt(mButtonHeightR.getText().toString());
-                    q++;
+                    hr = Integer.parseInt(mEditHeightR.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonHeightR.startAnimation(animation);
+                    mEditHeightR.startAnimation(animation);
                 }
 
                 try {
-                    wr = Integer.parseInt(mButtonLengthR.getText().toString());
-                    q++;
+                    wr = Integer.parseInt(mEditWidthR.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonLengthR.startAnimation(animation);
+                    mEditWidthR.startAnimation(animation);
                 }
 
                 try {
-                    lr = Integer.parseInt(mButtonWidthR.getText().toString());
-                    q++;
+                    lr = Integer.parseInt(mEditLengthR.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonWidthR.startAnimation(animation);
+                    mEditLengthR.startAnimation(animation);
                 }
 
                 try {
-                    hl = Integer.parseInt(mButtonHeightL.getText().toString());
-                    q++;
+                    hl = Integer.parseInt(mEditHeightL.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonHeightL.startAnimation(animation);
+                    mEditHeightL.startAnimation(animation);
                 }
 
                 try {
-                    wl = Integer.parseInt(mButtonLengthL.getText().toString());
-                    q++;
+                    wl = Integer.parseInt(mEditWidthL.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonLengthL.startAnimation(animation);
+                    mEditWidthL.startAnimation(animation);
                 }
 
                 try {
-                    ll = Integer.parseInt(mButtonWidthL.getText().toString());
-                    q++;
+                    ll = Integer.parseInt(mEditLengthL.getText().toString());
+                    readFields++;
                 } catch (NumberFormatException e) {
-                    mButtonWidthL.startAnimation(animation);
+                    mEditLengthL.startAnimation(animation);
                 }
                 //если заполнено 6 полей
-                if (q == 6) {
+                if (readFields == 6) {
 
                     // The three ints are multiplied as int before the float factor, so very large
                     // inputs overflow first. Example: 40, 20, 15 → 12000 × 0.479 / 1000 = 5.748.
