@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -134,7 +133,7 @@ public class Fragment_1 extends Fragment {
 
     /**
      * Static so it holds no reference to the fragment. All views are looked up through the inner
-     * item view v.
+     * item view rootView.
      */
     private static class PatientHolder extends RecyclerView.ViewHolder {
 
@@ -147,31 +146,28 @@ public class Fragment_1 extends Fragment {
         TextView biopsy;
 
 
-        View v;
+        View rootView;
 
         public PatientHolder(View itemView) {
             super(itemView);
 
-            // onBindViewHolder casts this view to ConstraintLayout, so the item layout's root here
-            // must stay one.
-            v = itemView.findViewById(R.id.fragment1_recycler_view_item); //пациенты
+            rootView = itemView.findViewById(R.id.fragment1_recycler_view_item); //пациенты
 
-            mImageViewPhotoNodule = v.findViewById(R.id.fragment1_recycler_view_item_photo);
-            tirads = v.findViewById(R.id.fragment1_recycler_view_item_tirads);
-            name = v.findViewById(R.id.fragment1_recycler_view_item_name);
-            date = v.findViewById(R.id.fragment1_recycler_view_item_date);
-            biopsy = v.findViewById(R.id.fragment1_recycler_view_item_biopsy);
-            cardView = v.findViewById(R.id.fragment1_recycler_view_card_view);
-            cardView1 = v.findViewById(R.id.fragment1_recycler_view_card_view1);
+            mImageViewPhotoNodule = rootView.findViewById(R.id.fragment1_recycler_view_item_photo);
+            tirads = rootView.findViewById(R.id.fragment1_recycler_view_item_tirads);
+            name = rootView.findViewById(R.id.fragment1_recycler_view_item_name);
+            date = rootView.findViewById(R.id.fragment1_recycler_view_item_date);
+            biopsy = rootView.findViewById(R.id.fragment1_recycler_view_item_biopsy);
+            cardView = rootView.findViewById(R.id.fragment1_recycler_view_card_view);
+            cardView1 = rootView.findViewById(R.id.fragment1_recycler_view_card_view1);
         }
 
-        void setDate(Patient patient) {
+        void bind(Patient patient) {
             tirads.setText(patient.getTirads());
             name.setText(patient.getNamePatient());
             // SHORT date style in the device's default locale, so the text differs between
             // locales.
-            String ColumnDate = DateFormat.getDateInstance(DateFormat.SHORT).format(patient.getDate());
-            date.setText(ColumnDate);
+            date.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(patient.getDate()));
             biopsy.setText(patient.getResultBiopsy());
         }
 
@@ -200,9 +196,7 @@ public class Fragment_1 extends Fragment {
             // a later one.
             final UUID patientUUID = patient.getPatientID();
 
-            holder.setDate(patient);
-
-            ConstraintLayout v = (ConstraintLayout) holder.v;
+            holder.bind(patient);
 
             Context context = holder.mImageViewPhotoNodule.getContext();
             File photoFile = PatientLab.get(context).getPhotoFile(patient);
@@ -213,9 +207,9 @@ public class Fragment_1 extends Fragment {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in_custam);
             // Set on every bind, so rows fade in each time they are rebound, not only when first
             // created.
-            holder.v.setAnimation(animation);
+            holder.rootView.setAnimation(animation);
 
-            v.setOnClickListener(new View.OnClickListener() {
+            holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PatientItemPager fragment = PatientItemPager.newInstance(patientUUID);

@@ -249,20 +249,20 @@ public class PatientItemPager extends Fragment {
             SendPhoto =rootView.findViewById(R.id.fragment_item_pager_floatingButton_send);
         }
 
-        //setDate for patient
-        void setDate(Patient fmPatient) {
+        //bind patient to the views
+        void bind(Patient patient) {
             //set text view for patients
-            tirads.setText(fmPatient.getTirads());
-            name.setText(fmPatient.getNamePatient());
+            tirads.setText(patient.getTirads());
+            name.setText(patient.getNamePatient());
             // This raw date text is replaced below by the short locale date format.
-            date.setText(fmPatient.getDate().toString());
+            date.setText(patient.getDate().toString());
             //set date format
             String dateString = DateFormat.getDateInstance(DateFormat.SHORT).
-                    format(fmPatient.getDate());
+                    format(patient.getDate());
             //set text date
             date.setText(dateString);
             //set result biopsp
-            biopsy.setText(fmPatient.getResultBiopsy());
+            biopsy.setText(patient.getResultBiopsy());
         }
     }
 
@@ -301,21 +301,21 @@ public class PatientItemPager extends Fragment {
             mPatient = mPatients.get(position);
             //create context
             Context context = holder.mImageViewPhotoNodule.getContext();
-            //create date for PatientHolder
-            holder.setDate(mPatient);
+            //bind patient to PatientHolder
+            holder.bind(mPatient);
             //create mPhotoFile for PatientHolder
             mPhotoFile = PatientLab.get(context).getPhotoFile(mPatient);
             //call updatePhotoView
             updatePhotoView(holder.mImageViewPhotoNodule);
             //create patient and initialize with an existing patient object
-            Patient finalFmPatient = mPatient;
+            Patient pagePatient = mPatient;
             //set click listener for remove patient
             holder.mButtonRemove.setOnClickListener(new View.OnClickListener() {
                 //click listener for remove
                 @Override
                 public void onClick(View v) {
                     //remove patient from Patient lab
-                    PatientLab.get(getActivity()).removePatient(finalFmPatient.getPatientID());
+                    PatientLab.get(getActivity()).removePatient(pagePatient.getPatientID());
                     //go back to previous  activity
                     Objects.requireNonNull(getActivity()).onBackPressed();
                 }
