@@ -73,7 +73,7 @@ public class FragmentDarkLight extends Fragment {
         LottieAnimationView lottieAnimationView = view.findViewById(R.id.fragment_dark_light_lottie);
 
         //Заставка
-        if (mPreferencesSettings.loadSettings() == 1) {
+        if (mPreferencesSettings.loadSettings() == AppCompatDelegate.MODE_NIGHT_NO) {
             lottieAnimationView.setAnimation("fragment_dark_light_light_mode.json");
         } else {
             lottieAnimationView.setAnimation("fragment_dark_light_dark_mode.json");
